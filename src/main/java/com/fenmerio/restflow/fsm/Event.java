@@ -1,0 +1,29 @@
+package com.fenmerio.restflow.fsm;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * An event raised on a flow: its name and its named parameters.
+ */
+public class Event {
+    private final String name;
+    private final Map<String, Object> parameters;
+
+    public Event(final String name) {
+        this(name, Collections.emptyMap());
+    }
+
+    public Event(final String name, final Map<String, Object> parameters) {
+        this.name = name;
+        this.parameters = parameters;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Map<String, Object> getParameters() {
+        return parameters;
+    }
+}
