@@ -10,11 +10,11 @@ public class Event {
     private final String name;
     private final Map<String, Object> parameters;
 
-    public Event(final String name) {
+    public Event(String name) {
         this(name, Collections.emptyMap());
     }
 
-    public Event(final String name, final Map<String, Object> parameters) {
+    public Event(String name, Map<String, Object> parameters) {
         this.name = name;
         this.parameters = parameters;
     }
